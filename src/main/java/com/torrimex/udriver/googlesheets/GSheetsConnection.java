@@ -48,7 +48,8 @@ public class GSheetsConnection extends ConnectionImpl {
         };
         try {
             service = new Sheets.Builder(GoogleNetHttpTransport.newTrustedTransport(), GsonFactory.getDefaultInstance(),
-                    httpRequestInitializer).setApplicationName("torrimex-jdbcDriver").build(); //$NON-NLS-1$
+                    httpRequestInitializer).setApplicationName("torrimex-jdbcDriver") //$NON-NLS-1$
+                    .setRootUrl(System.getProperty("google.sheets.url", Sheets.DEFAULT_ROOT_URL)).build(); //$NON-NLS-1$
         } catch (GeneralSecurityException | IOException e) {
             throw new SQLException(Messages.getString("GSheetsConnection.1") + e); //$NON-NLS-1$
         }

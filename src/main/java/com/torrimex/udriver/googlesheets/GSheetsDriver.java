@@ -60,7 +60,7 @@ public class GSheetsDriver extends DriverImpl {
             String query = null;
             try {
                 URI uri = new URI(url.replace(urlFormat, "jdbc://driver")); //$NON-NLS-1$
-                query = uri.getQuery();
+                query = uri.getRawQuery();
             } catch (URISyntaxException e) {
                 throw new SQLException(e);
             }
@@ -118,14 +118,14 @@ public class GSheetsDriver extends DriverImpl {
             md = new OAuth2Metadata();
             md.clientId = clientId;
             md.clientSecret = clientSecret;
-            md.tokenEndpoint = "https://accounts.google.com/o/oauth2/token"; // Google//$NON-NLS-1$
+            md.tokenEndpoint = System.getProperty("google.accounts.url", "https://accounts.google.com") + "/o/oauth2/token"; // Google//$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
             md.scope = "https://spreadsheets.google.com/feeds"; //$NON-NLS-1$
             md.refreshToken = refreshToken;
             md.accessToken = accessToken;
             // Both timeouts stay at -1 when not given in the URL.
             md.connectionTimeout = connectionTimeout;
             md.readTimeout = readTimeout;
-            md.tokenEndpoint = "https://accounts.google.com/o/oauth2/token"; // Google//$NON-NLS-1$
+            md.tokenEndpoint = System.getProperty("google.accounts.url", "https://accounts.google.com") + "/o/oauth2/token"; // Google//$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 
         } else {
             throw new SQLException(Messages.getString("GSheetsDriver.2")); //$NON-NLS-1$

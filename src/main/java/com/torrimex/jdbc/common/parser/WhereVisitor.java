@@ -228,8 +228,8 @@ public class WhereVisitor implements ExpressionVisitor {
 		String s = ""+ between.getLeftExpression()+" >= "+between.getBetweenExpressionStart() +" and "+between.getLeftExpression()+" <= "+between.getBetweenExpressionEnd();
 		whereClauseReplacement.put(between.toString(),s);
 
-		// Only the bounds are visited; the tested expression is not, so its table prefix is not
-		// replaced.
+		// The tested expression and both bounds are visited, so each gets its own replacement.
+		between.getLeftExpression().accept(this);
 		between.getBetweenExpressionStart().accept(this);
 		between.getBetweenExpressionEnd().accept(this);
 

@@ -25,8 +25,9 @@ public class Oauth2Tool {
 		final BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 
 		final OAuth2Metadata oauth2 = new OAuth2Metadata();
-		oauth2.authEndpoint = "https://accounts.google.com/o/oauth2/auth"; //$NON-NLS-1$
-		oauth2.tokenEndpoint = "https://accounts.google.com/o/oauth2/token"; //$NON-NLS-1$
+		final String accounts = System.getProperty("google.accounts.url", "https://accounts.google.com"); //$NON-NLS-1$ //$NON-NLS-2$
+		oauth2.authEndpoint = accounts + "/o/oauth2/auth"; //$NON-NLS-1$
+		oauth2.tokenEndpoint = accounts + "/o/oauth2/token"; //$NON-NLS-1$
 		// The redirect target is never served; the code is copied from the browser and pasted back
 		// into the console.
 		oauth2.redirectEndpoint = "http://localhost:1"; //$NON-NLS-1$
