@@ -1,6 +1,7 @@
 package com.torrimex.jdbc.common.parser;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -47,6 +48,22 @@ class ParserTest {
 		assertEquals(List.of("Name", "age"), insert.getColumnNames());
 		assertThrows(SQLException.class, () -> new Parser("TRUNCATE TABLE t").getInsertMetaData());
 		assertNull(new Parser("INSERT INTO t (a) VALUES (1)").getSelectMetaData(new XLSXWhereVisitor()));
+	}
+
+	@Test
+	void xlsxWhereVisitorGivesTheSidesOfAComparison() throws SQLException {
+		XLSXWhereVisitor visitor = new XLSXWhereVisitor();
+		new Parser("SELECT * FROM t WHERE \"Name\" = 'Bob'").getSelectMetaData(visitor);
+		assertEquals("Name", visitor.getLeftExpression());
+		assertTrue(visitor.isLeftCol());
+		assertEquals("Bob", visitor.getRightExpression());
+		assertFalse(visitor.isRightCol());
+
+		visitor = new XLSXWhereVisitor();
+		new Parser("SELECT * FROM t WHERE flag = true").getSelectMetaData(visitor);
+		assertEquals("flag", visitor.getLeftExpression());
+		assertEquals("1", visitor.getRightExpression());
+		assertFalse(visitor.isRightCol());
 	}
 
 	@Test

@@ -96,6 +96,8 @@ public class BasicOrDigestAuthentication extends AuthenticationInfo {
 			if (len < 8) {
 				ncstring = zeroPad[len] + ncstring;
 			}
+			// Each request with the same client nonce sends the next count.
+			nonceCount++;
 			response = md5(ha1 + ":" + headerParser.getParameter("nonce") + ":" + ncstring + ":" + cnonce + ":auth:"
 					+ ha2);
 		} else {
