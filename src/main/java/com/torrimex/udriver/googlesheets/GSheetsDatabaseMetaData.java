@@ -75,12 +75,14 @@ public class GSheetsDatabaseMetaData extends DatabaseMetadataImpl {
     }
 
     /**
-     * Result is cached on the first call and returned for every later call whatever arguments are
-     * passed, so this object describes one sheet only.
+     * Result is cached for the last sheet read; a call for another spreadsheet or sheet reads that
+     * sheet's row 1 again.
      */
     public List<String> getListColumns(String spreadsheetId, String sheetName) throws IOException {
-        if (columns == null) {
+        String sheet = spreadsheetId + '!' + sheetName;
+        if (columns == null || !sheet.equals(columnsSheet)) {
             columns = new ArrayList<>();
+            columnsSheet = sheet;
 
             List<Object> firstRow = getFirstRow(spreadsheetId, sheetName);
             for (Object s : firstRow) {
@@ -119,6 +121,7 @@ public class GSheetsDatabaseMetaData extends DatabaseMetadataImpl {
     }
 
     List<String> columns = null;
+    String columnsSheet = null;
 
     /**
      * Reads row 1 only; the title is quoted so names with spaces work in A1 notation.

@@ -175,6 +175,7 @@ public class StandInTest {
 			while (cols.next())
 				names.add(cols.getString("COLUMN_NAME") + cols.getInt("ORDINAL_POSITION") + cols.getString(1));
 			assertEquals(List.of("Name0" + ID, "Age1" + ID, "City2" + ID), names);
+			assertEquals(List.of("Id", "Note"), column(md.getColumns(ID, null, "Empty sheet", null), "COLUMN_NAME"));
 			assertEquals(List.of("TABLE"), column(md.getTableTypes(), "TABLE_TYPE"));
 		}
 	}
