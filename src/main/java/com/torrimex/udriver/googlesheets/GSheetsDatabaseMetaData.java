@@ -80,7 +80,7 @@ public class GSheetsDatabaseMetaData extends DatabaseMetadataImpl {
      */
     public List<String> getListColumns(String spreadsheetId, String sheetName) throws IOException {
         String sheet = spreadsheetId + '!' + sheetName;
-        if (columns == null || !sheet.equals(columnsSheet)) {
+        if (!sheet.equals(columnsSheet)) {
             columns = new ArrayList<>();
             columnsSheet = sheet;
 
