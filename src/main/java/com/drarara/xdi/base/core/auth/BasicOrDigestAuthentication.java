@@ -149,9 +149,13 @@ public class BasicOrDigestAuthentication extends AuthenticationInfo {
 	private void computeHa2(String httpMethod, String urlPath) throws Exception {
 		// set the QOP value
 		String qop = headerParser.getParameter("qop");
-		// A missing or empty qop is treated the same as "auth".
-		if (qop == null || qop.isEmpty() || qop.equalsIgnoreCase("auth")) {
-			this.authQop = true;
+		// qop=auth is answered when the server offers "auth", alone or in a comma-separated list;
+		// with no qop offered, the answer carries none.
+		this.authQop = false;
+		for (String offered : qop == null ? new String[0] : qop.split(",")) {
+			if (offered.trim().equalsIgnoreCase("auth")) {
+				this.authQop = true;
+			}
 		}
 		ha2 = md5(httpMethod + ":" + urlPath);
 	}

@@ -43,6 +43,9 @@ public class HeaderParser {
 	 * Parse the data.
 	 */
 	private void parse() {
+		// Nothing read from an earlier header is kept.
+		authenticationScheme = null;
+		parameters.clear();
 		if (header == null) {
 			return;
 		}
@@ -56,7 +59,8 @@ public class HeaderParser {
 		}
 		String paramString = header.substring(i).trim();
 
-		for (String s : paramString.split(",")) {
+		// Only a comma outside quotes ends a parameter, so qop="auth-int,auth" stays whole.
+		for (String s : paramString.split(",(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)")) {
 			// Splitting on '=' also breaks values that contain '=', so segments from index 2 on
 			// are glued back. For example, nonce="abc==" splits into nonce, "abc, an empty string
 			// and a quote, and is rebuilt as abc==.

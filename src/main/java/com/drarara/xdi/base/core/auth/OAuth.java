@@ -43,8 +43,8 @@ public class OAuth {
 		String encodedSignature = "";
 
 		Map<String, String> urlParamters = new HashMap<String, String>();
-		// Query pairs are split off the URL, which is then signed without them. Each pair must
-		// contain '=', or substring throws.
+		// Query pairs are split off the URL, which is then signed without them. A pair with no '='
+		// has an empty value, and an empty pair, as after a trailing '&', is skipped.
 		if (surl.contains("?")) {
 			String surlTemp = surl.substring(surl.indexOf("?") + 1);
 			surl = surl.substring(0, surl.indexOf("?"));
@@ -53,10 +53,12 @@ public class OAuth {
 				if (surlTemp.contains("&")) {
 					String param = surlTemp.substring(0, surlTemp.indexOf("&"));
 					surlTemp = surlTemp.substring(surlTemp.indexOf("&") + 1);
-					urlParamters.put(param.substring(0, param.indexOf("=")), param.substring(param.indexOf("=") + 1));
+					if (!param.isEmpty())
+						urlParamters.put(param.split("=", 2)[0], param.contains("=") ? param.substring(param.indexOf("=") + 1) : "");
 				} else {
 					String param = surlTemp;
-					urlParamters.put(param.substring(0, param.indexOf("=")), param.substring(param.indexOf("=") + 1));
+					if (!param.isEmpty())
+						urlParamters.put(param.split("=", 2)[0], param.contains("=") ? param.substring(param.indexOf("=") + 1) : "");
 					bool = false;
 				}
 			}
@@ -105,7 +107,9 @@ public class OAuth {
 		map.put("oauth_signature", encodedSignature);
 		i = 0;
 		for (Map.Entry<String, String> entry : map.entrySet()) {
-			String paramValue = entry.getValue();
+			// Values are percent-encoded as in the base string; the signature already is.
+			String paramValue = "oauth_signature".equals(entry.getKey()) || entry.getValue() == null ? entry.getValue()
+					: encode(entry.getValue());
 			if (i++ > 0)
 				header += ", ";
 			header += entry.getKey() + "=" + "\"" + paramValue + "\"";

@@ -2,8 +2,8 @@
  * Copies every connection and credential setting from an OAuth2Metadata into a fixed set of final
  * fields, so that the result can be compared as a value, for example as a map key. The hashCode
  * and equals methods cover the same fields, which keeps equal keys on equal hashes. The two string
- * maps are not compared with Map.equals: each is reduced to a hash of its entries, sorted by their
- * "key:value" text, so the order in which entries were inserted has no effect.
+ * maps are compared with Map.equals, and each enters hashCode as a hash of its entries, sorted by
+ * their "key:value" text, so the order in which entries were inserted has no effect.
  */
 package com.drarara.xdi.base.core.auth;
 
@@ -105,10 +105,9 @@ public class OAuth2TokenKey {
         if (getClass() != obj.getClass())
             return false;
         OAuth2TokenKey other = (OAuth2TokenKey) obj;
-        // The maps are compared through their computed entry hashes, not entry by entry, and a
-        // null map (hash 0) is distinct from an empty one (hash 1).
-        return Objects.equals(hashCode(this.additionnalHttpHeaders), hashCode(other.additionnalHttpHeaders))
-            && Objects.equals(this.hashCode(this.additionnalParameters), hashCode(other.additionnalParameters))
+        // The maps are compared entry by entry, and a null map is distinct from an empty one.
+        return Objects.equals(this.additionnalHttpHeaders, other.additionnalHttpHeaders)
+            && Objects.equals(this.additionnalParameters, other.additionnalParameters)
             && Objects.equals(authEndpoint, other.authEndpoint)
             && this.clientCredentialPolicy == other.clientCredentialPolicy
             && Objects.equals(clientId, other.clientId) && Objects.equals(clientSecret, other.clientSecret)

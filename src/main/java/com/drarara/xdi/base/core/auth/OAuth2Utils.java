@@ -75,36 +75,28 @@ public class OAuth2Utils {
             if (splitKey.length == 1) {
                 newMap.put(key, value);
             } else if (splitKey.length == 2) {
-                // The first value seen for a name starts the list without reading its index; later
-                // values are inserted at index N when N is not past the end, otherwise appended,
-                // and a non-numeric N throws NumberFormatException.
+                // Whatever order the entries come in, the value numbered N (from 1) is set at
+                // position N - 1, the list growing as needed; a non-numeric N throws
+                // NumberFormatException.
                 if (!newMap.containsKey(splitKey[0])) {
-                    List<String> strings = new ArrayList<>();
-                    strings.add(value);
-                    newMap.put(splitKey[0], strings);
-                } else {
-                    int index = Integer.parseInt(splitKey[1]);
-                    List<String> strings = (ArrayList<String>) newMap.get(splitKey[0]);
-                    if (index > strings.size()) {
-                        strings.add(value);
-                    } else {
-                        strings.add(index, value);
-                    }
+                    newMap.put(splitKey[0], new ArrayList<String>());
                 }
+                int index = Integer.parseInt(splitKey[1]);
+                List<String> strings = (ArrayList<String>) newMap.get(splitKey[0]);
+                while (strings.size() < index) {
+                    strings.add(null);
+                }
+                strings.set(index - 1, value);
             } else if (splitKey.length == 3) {
                 if (!keysMap.containsKey(splitKey[0])) {
-                    List<String> strings = new ArrayList<>();
-                    strings.add(value);
-                    keysMap.put(splitKey[0], strings);
-                } else {
-                    int index = Integer.parseInt(splitKey[1]);
-                    List<String> strings = (ArrayList<String>) keysMap.get(splitKey[0]);
-                    if (index > strings.size()) {
-                        strings.add(value);
-                    } else {
-                        strings.add(index, value);
-                    }
+                    keysMap.put(splitKey[0], new ArrayList<String>());
                 }
+                int index = Integer.parseInt(splitKey[1]);
+                List<String> strings = (ArrayList<String>) keysMap.get(splitKey[0]);
+                while (strings.size() < index) {
+                    strings.add(null);
+                }
+                strings.set(index - 1, value);
             }
         }
 

@@ -49,7 +49,7 @@ public class OAuthAuthentication extends AuthenticationInfo {
 
 	/**
 	 * Splits the query on "&" and "=" without URL-decoding; a pair with no "=" maps to null,
-	 * "a=b=c" keeps only "b", and a repeated name keeps its last value.
+	 * "a=b=c" keeps "b=c", and a repeated name keeps its last value.
 	 */
 	private Map<String, String> parseParameters(URL url) {
 		String query = url.getQuery();
@@ -61,7 +61,7 @@ public class OAuthAuthentication extends AuthenticationInfo {
 		String pairs[] = query.split("&");
 
 		for (String pair : pairs) {
-			String keyValue[] = pair.split("=");
+			String keyValue[] = pair.split("=", 2);
 			if (keyValue.length == 1) {
 				parameters.put(keyValue[0], null);
 			} else {

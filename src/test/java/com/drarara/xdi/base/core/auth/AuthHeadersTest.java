@@ -2,6 +2,7 @@ package com.drarara.xdi.base.core.auth;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.math.BigInteger;
 import java.net.URL;
@@ -58,27 +59,44 @@ class AuthHeadersTest {
 		assertEquals(first.getParameter("cnonce"), second.getParameter("cnonce"));
 		assertEquals("00000002", second.getParameter("nc"));
 		assertNotEquals(first.getParameter("response"), second.getParameter("response"));
+
+		// A qop list, and a comma inside the quoted realm.
+		HeaderParser listed = new HeaderParser(auth.getAuthenticationHeaderValue("Digest realm=\"Example, Inc.\", qop=\"auth-int,auth\", nonce=\"n1\""));
+		assertEquals("auth", listed.getParameter("qop"));
+		assertEquals(md5(md5("Mufasa:Example, Inc.:Circle Of Life") + ":n1:" + listed.getParameter("nc") + ":" + listed.getParameter("cnonce") + ":auth:" + ha2),
+				listed.getParameter("response"));
+		// No qop offered after one was: the answer has none.
+		HeaderParser plain = new HeaderParser(auth.getAuthenticationHeaderValue("Digest realm=\"r\", nonce=\"n2\""));
+		assertNull(plain.getParameter("qop"));
+		assertNull(plain.getParameter("nc"));
+		assertEquals(md5(md5("Mufasa:r:Circle Of Life") + ":n2:" + ha2), plain.getParameter("response"));
+		// A parser given a new header keeps nothing of the old one.
+		plain.setData("Basic realm=\"s\"");
+		assertNull(plain.getParameter("nonce"));
 	}
 
 	@Test
 	void oauth1SignatureChecksOut() throws Exception {
-		URL url = new URL("http://api.example.com/photos?size=original&file=vacation.jpg");
-		HeaderParser header = new HeaderParser(
-				new OAuthAuthentication(url, "GET", "dpf43f3p2l4k3l03", "kd94hf93k423kf44", "HMAC-SHA1", "nnch734d00sl2jdk", "pfkkdhi9sl3r4s00")
-						.getAuthenticationHeaderValue(null));
-		assertEquals("OAuth", header.getScheme());
-		assertEquals("dpf43f3p2l4k3l03", header.getParameter("oauth_consumer_key"));
-		assertEquals("nnch734d00sl2jdk", header.getParameter("oauth_token"));
-		assertEquals("HMAC-SHA1", header.getParameter("oauth_signature_method"));
-		assertEquals("1.0", header.getParameter("oauth_version"));
+		// A flag with no '=' is signed with an empty value, and a trailing '&' adds nothing.
+		for (String flag : new String[] { "", "&flag&" }) {
+			URL url = new URL("http://api.example.com/photos?size=original&file=vacation.jpg" + flag);
+			HeaderParser header = new HeaderParser(
+					new OAuthAuthentication(url, "GET", "dpf43f3p2l4k3l03", "kd94hf93k423kf44", "HMAC-SHA1", "nnch734d00sl2jdk", "pfkkdhi9sl3r4s00")
+							.getAuthenticationHeaderValue(null));
+			assertEquals("OAuth", header.getScheme());
+			assertEquals("dpf43f3p2l4k3l03", header.getParameter("oauth_consumer_key"));
+			assertEquals("nnch734d00sl2jdk", header.getParameter("oauth_token"));
+			assertEquals("HMAC-SHA1", header.getParameter("oauth_signature_method"));
+			assertEquals("1.0", header.getParameter("oauth_version"));
 
-		String parameters = "file=vacation.jpg&oauth_consumer_key=dpf43f3p2l4k3l03&oauth_nonce=" + header.getParameter("oauth_nonce")
-				+ "&oauth_signature_method=HMAC-SHA1&oauth_timestamp=" + header.getParameter("oauth_timestamp")
-				+ "&oauth_token=nnch734d00sl2jdk&oauth_version=1.0&size=original";
-		String base = "GET&" + enc("http://api.example.com/photos") + "&" + enc(parameters);
-		Mac mac = Mac.getInstance("HmacSHA1");
-		mac.init(new SecretKeySpec("kd94hf93k423kf44&pfkkdhi9sl3r4s00".getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
-		assertEquals(Base64.getEncoder().encodeToString(mac.doFinal(base.getBytes(StandardCharsets.UTF_8))),
-				URLDecoder.decode(header.getParameter("oauth_signature"), StandardCharsets.UTF_8));
+			String parameters = "file=vacation.jpg&" + (flag.isEmpty() ? "" : "flag=&") + "oauth_consumer_key=dpf43f3p2l4k3l03&oauth_nonce=" + header.getParameter("oauth_nonce")
+					+ "&oauth_signature_method=HMAC-SHA1&oauth_timestamp=" + header.getParameter("oauth_timestamp")
+					+ "&oauth_token=nnch734d00sl2jdk&oauth_version=1.0&size=original";
+			String base = "GET&" + enc("http://api.example.com/photos") + "&" + enc(parameters);
+			Mac mac = Mac.getInstance("HmacSHA1");
+			mac.init(new SecretKeySpec("kd94hf93k423kf44&pfkkdhi9sl3r4s00".getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+			assertEquals(Base64.getEncoder().encodeToString(mac.doFinal(base.getBytes(StandardCharsets.UTF_8))),
+					URLDecoder.decode(header.getParameter("oauth_signature"), StandardCharsets.UTF_8));
+		}
 	}
 }
