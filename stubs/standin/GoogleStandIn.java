@@ -534,7 +534,8 @@ public class GoogleStandIn {
 
 	/**
 	 * The condition of a QUERY: column letters, quoted texts and numbers compared with = != <> < <=
-	 * > >=, joined by and, or, not and parentheses. Two numbers compare as numbers, else as text.
+	 * > >= or like (% and _ as wildcards), joined by and, or, not and parentheses. Two numbers
+	 * compare as numbers, else as text.
 	 */
 	static class Condition {
 		private static final Pattern TOKEN = Pattern
@@ -603,6 +604,8 @@ public class GoogleStandIn {
 			Function<List<String>, String> left = operand();
 			String op = next();
 			Function<List<String>, String> right = operand();
+			if (op.equalsIgnoreCase("like"))
+				return row -> left.apply(row).matches(likeRegex(right.apply(row)));
 			Map<String, Predicate<Integer>> ops = new LinkedHashMap<>();
 			ops.put("=", c -> c == 0);
 			ops.put("!=", c -> c != 0);
@@ -629,6 +632,13 @@ public class GoogleStandIn {
 				throw new IllegalArgumentException(t);
 			int col = column(t);
 			return row -> col < row.size() ? row.get(col) : "";
+		}
+
+		private static String likeRegex(String pattern) {
+			StringBuilder regex = new StringBuilder();
+			for (char c : pattern.toCharArray())
+				regex.append(c == '%' ? ".*" : c == '_' ? "." : Pattern.quote(String.valueOf(c)));
+			return regex.toString();
 		}
 
 		private static int compare(String a, String b) {

@@ -147,8 +147,8 @@ public class SelectMetaData extends MetadataStandardVisitor {
 
 	public SelectMetaData(PlainSelect plainSelect) {
 		this.plainSelect = plainSelect;
-		// Only a lone "*" select item counts as all columns; "*" mixed with other items goes
-		// through the loop below.
+		// A lone "*" select item counts as all columns; "*" or "t.*" among other items is found
+		// in the loop below.
 		if(plainSelect.getSelectItems().size() == 1){
 			if(PlainSelect.getStringList(plainSelect.getSelectItems()).equals("*")){
 				allColumns = true;
@@ -159,9 +159,13 @@ public class SelectMetaData extends MetadataStandardVisitor {
 
 			for (Iterator it = plainSelect.getSelectItems().iterator(); it.hasNext();) {
 
-				// Every item is cast to SelectExpressionItem, so other item kinds fail here with a
-				// ClassCastException.
-				SelectExpressionItem sel = (SelectExpressionItem) it.next();
+				// A "*" or "t.*" item selects all columns; the driver reads one table at a time.
+				Object item = it.next();
+				if (!(item instanceof SelectExpressionItem)) {
+					allColumns = true;
+					continue;
+				}
+				SelectExpressionItem sel = (SelectExpressionItem) item;
 
 				String alias = null;
 

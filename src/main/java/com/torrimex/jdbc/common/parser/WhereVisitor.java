@@ -147,10 +147,10 @@ public class WhereVisitor implements ExpressionVisitor {
 		String left = parenthesis.getExpression().toString();		
 		Pattern p = Pattern.compile(REGEX_WHERE_MATCH);
 
-		// A parenthesized constant comparison is removed entirely; anything else is visited
+		// A parenthesized constant comparison loses its parentheses; anything else is visited
 		// inside.
 		if (p.matcher(left).matches()) {
-			whereClauseReplacement.put( parenthesis.toString(),"");
+			whereClauseReplacement.put( parenthesis.toString(),left);
 		}else{
 			parenthesis.getExpression().accept(this);
 		}
@@ -209,9 +209,8 @@ public class WhereVisitor implements ExpressionVisitor {
 		String left = orExpression.getLeftExpression().toString();
 		Pattern p = Pattern.compile(REGEX_WHERE_MATCH);
 
-		if (p.matcher(left).matches()) {
-			// Dropping the left side of an OR also drops what the constant contributed, as with
-			// AND.
+		// Only a false constant such as 1=0 is dropped: a true one makes the whole OR true.
+		if (p.matcher(left).matches() && !left.replaceAll("[()\\s]", "").matches("0*(\\d+)=0*\\1")) {
 			whereClauseReplacement.put(orExpression.toString(),orExpression.getRightExpression().toString());
 			orExpression.getRightExpression().accept(this);
 		}else{
@@ -265,19 +264,20 @@ public class WhereVisitor implements ExpressionVisitor {
 	@Override
 	public void visit(IsNullExpression isNullExpression) {
 		String left = isNullExpression.getLeftExpression().toString();
-		left = left + "=\"\"";
+		left = left + (isNullExpression.isNot() ? "<>" : "=") + "\"\"";
 
-		// "x IS NULL" becomes x="", treating null as an empty string; IS NOT NULL is rewritten the
-		// same way.
+		// "x IS NULL" becomes x="", treating null as an empty string, and "x IS NOT NULL" x<>"".
 		whereClauseReplacement.put(isNullExpression.toString(),left);
+		isNullExpression.getLeftExpression().accept(this);
 
 	}
 
 	@Override
 	public void visit(LikeExpression likeExpression) {
-		// The pattern is expected to be a string literal; any other right side throws
-		// ClassCastException. Its quotes are dropped.
-		whereClauseReplacement.put(likeExpression.toString(),""+likeExpression.getLeftExpression()+" like "+((StringValue)likeExpression.getRightExpression()).getValue());
+		// "x NOT LIKE p" becomes "not x like p"; both sides are visited, so a column or a text
+		// pattern gets its own replacement.
+		whereClauseReplacement.put(likeExpression.toString(),(likeExpression.isNot() ? "not " : "")+likeExpression.getLeftExpression()+" like "+likeExpression.getRightExpression());
+		visitBinaryExpression(likeExpression);
 
 	}
 

@@ -96,7 +96,7 @@ public class XLSXWhereVisitor extends AbstractVisitor implements IWhereVisitor {
 	private Stack<EvaluatorNode> stack = new Stack<>();
 
 	public XLSXWhereVisitor() {
-
+		stack.push(evalTree);
 	}
 
 	@Override
@@ -201,11 +201,11 @@ public class XLSXWhereVisitor extends AbstractVisitor implements IWhereVisitor {
 
 	@Override
 	public void visit(AndExpression andExpression) {
-		EvaluatorNode c = null;
+		EvaluatorNode c = new AndEval();
 		stack.peek().addChild(c);
 		stack.push(c);
 		andExpression.getLeftExpression().accept(this);
-		andExpression.getLeftExpression().accept(this);
+		andExpression.getRightExpression().accept(this);
 
 		stack.pop();
 

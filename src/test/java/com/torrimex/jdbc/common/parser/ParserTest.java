@@ -8,9 +8,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.torrimex.jdbc.common.TableMetaData;
 
+import java.io.StringReader;
 import java.sql.SQLException;
 import java.util.List;
 import java.util.Map;
+
+import net.sf.jsqlparser.parser.CCJSqlParserManager;
+import net.sf.jsqlparser.statement.select.PlainSelect;
+import net.sf.jsqlparser.statement.select.Select;
 
 import org.junit.jupiter.api.Test;
 
@@ -31,6 +36,24 @@ class ParserTest {
 		SelectMetaData named = select("SELECT \"First name\" AS n, age FROM \"id\".\"People\"");
 		assertEquals(List.of("n", "age"), named.getLstStringColumns());
 		assertEquals(Map.of("n", "First name", "age", "age"), named.getAliasesColumn());
+
+		assertTrue(select("SELECT t.* FROM \"s\".\"t\"").isAllColumns());
+		assertTrue(select("SELECT *, age FROM \"s\".\"t\"").isAllColumns());
+	}
+
+	/** The where string as the plain WhereVisitor rewrites it. */
+	private static String where(String condition) throws Exception {
+		return new SelectMetaData((PlainSelect) ((Select) new CCJSqlParserManager().parse(new StringReader("SELECT * FROM t WHERE " + condition)))
+				.getSelectBody()).getWhereString();
+	}
+
+	@Test
+	void whereVisitorKeepsTheMeaningOfTheClause() throws Exception {
+		assertEquals("1 = 1 OR a = 2", where("1=1 OR a = 2"));
+		assertEquals("a = 2", where("1=0 OR a = 2"));
+		assertEquals("a<>\"\"", where("a IS NOT NULL"));
+		assertEquals("not a like \"x%\"", where("a NOT LIKE 'x%'"));
+		assertEquals("a like b", where("a LIKE b"));
 	}
 
 	@Test
@@ -64,6 +87,11 @@ class ParserTest {
 		assertEquals("flag", visitor.getLeftExpression());
 		assertEquals("1", visitor.getRightExpression());
 		assertFalse(visitor.isRightCol());
+
+		// Both sides of an AND are visited.
+		visitor = new XLSXWhereVisitor();
+		new Parser("SELECT * FROM t WHERE \"Name\" = 'Bob' AND age = 3").getSelectMetaData(visitor);
+		assertEquals("3", visitor.getRightExpression());
 	}
 
 	@Test
