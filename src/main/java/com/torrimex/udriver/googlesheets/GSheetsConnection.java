@@ -76,11 +76,11 @@ public class GSheetsConnection extends ConnectionImpl {
 
     /**
      * Row 1 holds column names, so data starts at row 2 and runs to the grid's row count, e.g. a
-     * 10-row grid gives 'Sheet'!2:10. Fewer than 3 rows yields null.
+     * 10-row grid gives 'Sheet'!2:10. Fewer than 2 rows yields null.
      */
     public String getSheetDataRange(String spreadsheetId, String sheetName) throws SQLException {
         int lastRow = getSheetProperties(spreadsheetId, sheetName).getGridProperties().getRowCount();
-        if (lastRow < 3)
+        if (lastRow < 2)
             return null;
         else
             return '\'' + sheetName + '\'' + '!' + '2' + ':' + lastRow;

@@ -9,6 +9,7 @@ import com.torrimex.udriver.jdbc.metadata.MetadataTableResultSetImpl;
 import com.torrimex.udriver.jdbc.metadata.MetadataTableTypeResultSet;
 
 import java.io.IOException;
+import java.sql.DatabaseMetaData;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Types;
@@ -38,9 +39,9 @@ public class GSheetsDatabaseMetaData extends DatabaseMetadataImpl {
 
         rs.addField(Types.VARCHAR, MetadataColumnName.DATA_TYPE.name());
         rs.addField("VARCHAR", MetadataColumnName.TYPE_NAME.name()); //$NON-NLS-1$
-        // Position is the zero-based index of the header cell.
-        rs.addField(position, MetadataColumnName.ORDINAL_POSITION.name());
-        rs.addField("YES", MetadataColumnName.NULLABLE.name());
+        // Position is the one-based index of the header cell, as JDBC counts columns.
+        rs.addField(position + 1, MetadataColumnName.ORDINAL_POSITION.name());
+        rs.addField(DatabaseMetaData.columnNullable, MetadataColumnName.NULLABLE.name());
         rs.addField("", MetadataColumnName.REMARKS.name());
         rs.addField(Types.VARCHAR, MetadataColumnName.SOURCE_DATA_TYPE.name());
         rs.addField("NO", MetadataColumnName.IS_AUTOINCREMENT.name()); //$NON-NLS-1$
@@ -82,7 +83,7 @@ public class GSheetsDatabaseMetaData extends DatabaseMetadataImpl {
         String sheet = spreadsheetId + '!' + sheetName;
         if (!sheet.equals(columnsSheet)) {
             columns = new ArrayList<>();
-            columnsSheet = sheet;
+            columnsSheet = null;
 
             List<Object> firstRow = getFirstRow(spreadsheetId, sheetName);
             for (Object s : firstRow) {
@@ -91,6 +92,7 @@ public class GSheetsDatabaseMetaData extends DatabaseMetadataImpl {
                     break;
                 columns.add((String) s);
             }
+            columnsSheet = sheet;
         }
         return columns;
     }
@@ -124,13 +126,14 @@ public class GSheetsDatabaseMetaData extends DatabaseMetadataImpl {
     String columnsSheet = null;
 
     /**
-     * Reads row 1 only; the title is quoted so names with spaces work in A1 notation.
+     * Reads row 1 only; the title is quoted so names with spaces work in A1 notation. An empty row
+     * 1 comes back with no values and gives an empty list.
      */
     private List<Object> getFirstRow(String spreadsheetId, String sheetName) throws IOException {
         ValueRange result = conn.getService().spreadsheets().values().get(spreadsheetId, '\'' + sheetName + '\'' + '!' + '1' + ':' + '1')
                 .execute();
         List<List<Object>> values = result.getValues();
-        return values.get(0);
+        return values == null ? new ArrayList<>() : values.get(0);
     }
 
     @Override

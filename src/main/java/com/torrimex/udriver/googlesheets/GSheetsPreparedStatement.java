@@ -11,8 +11,11 @@ import com.torrimex.udriver.jdbc.tools.JdbcReaderUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.Reader;
 import java.math.BigDecimal;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.sql.Array;
 import java.sql.Blob;
 import java.sql.Date;
@@ -102,8 +105,8 @@ public class GSheetsPreparedStatement extends PreparedStatementImpl {
 	@Override
 	public void addBatch() throws SQLException {
 		// Unlike JDBC, where addBatch stores the current parameters, here the row being filled is
-		// already in the batch, so addBatch only opens a fresh row; the last row added is always
-		// sent as well.
+		// already in the batch, so addBatch only opens a fresh row; that row is sent as well once
+		// something is set in it.
 		List<Object> row = new ArrayList<>(Collections.nCopies(columnIndices.length, ""));
 		currentBatch.add(row);
 		currentRow = row;
@@ -128,8 +131,10 @@ public class GSheetsPreparedStatement extends PreparedStatementImpl {
 
 	@Override
 	public int[] executeBatch() throws SQLException {
-		// We initialize the query body only with the cuurentBatch Arraylist
-		ValueRange body = new ValueRange().setValues(currentBatch);
+		// We initialize the query body only with the cuurentBatch Arraylist, less the row opened by
+		// the last addBatch while nothing is set in it
+		List<List<Object>> rows = currentBatch.size() > 1 && currentRow.stream().allMatch(""::equals) ? currentBatch.subList(0, currentBatch.size() - 1) : currentBatch;
+		ValueRange body = new ValueRange().setValues(rows);
 		// USER_ENTERED makes Sheets parse values as if typed, so strings can become numbers, dates
 		// or formulas.
 		try {
@@ -153,8 +158,9 @@ public class GSheetsPreparedStatement extends PreparedStatementImpl {
 	@Override
 	public void setObject(int parameterIndex, Object x) throws SQLException {
 
-		// parameterIndex starts at 1 so we adjust to 0 by subtracting 1
-		currentRow.set(columnIndices[parameterIndex - 1], x);
+		// parameterIndex starts at 1 so we adjust to 0 by subtracting 1; a value the JSON layer
+		// cannot encode, such as a Date or a Time, is sent as its toString text
+		currentRow.set(columnIndices[parameterIndex - 1], x == null || isSerializableByJsonGenerator(x) ? x : x.toString());
 
 	}
 
@@ -167,20 +173,20 @@ public class GSheetsPreparedStatement extends PreparedStatementImpl {
 	@Override
 	public void setAsciiStream(int parameterIndex, InputStream x) throws SQLException {
 
-		setObject(parameterIndex, x);
+		setString(parameterIndex, readStream(x, StandardCharsets.US_ASCII));
 	}
 
 	@Override
 	public void setAsciiStream(int parameterIndex, InputStream x, int length) throws SQLException {
 
-		setObject(parameterIndex, x);
+		setString(parameterIndex, readStream(x, StandardCharsets.US_ASCII));
 
 	}
 
 	@Override
 	public void setAsciiStream(int parameterIndex, InputStream x, long length) throws SQLException {
 
-		setObject(parameterIndex, x);
+		setString(parameterIndex, readStream(x, StandardCharsets.US_ASCII));
 
 	}
 
@@ -194,21 +200,21 @@ public class GSheetsPreparedStatement extends PreparedStatementImpl {
 	@Override
 	public void setBinaryStream(int parameterIndex, InputStream x) throws SQLException {
 
-		setObject(parameterIndex, x);
+		setString(parameterIndex, readStream(x, StandardCharsets.UTF_8));
 
 	}
 
 	@Override
 	public void setBinaryStream(int parameterIndex, InputStream x, int length) throws SQLException {
 
-		setObject(parameterIndex, x);
+		setString(parameterIndex, readStream(x, StandardCharsets.UTF_8));
 
 	}
 
 	@Override
 	public void setBinaryStream(int parameterIndex, InputStream x, long length) throws SQLException {
 
-		setObject(parameterIndex, x);
+		setString(parameterIndex, readStream(x, StandardCharsets.UTF_8));
 
 	}
 
@@ -221,13 +227,13 @@ public class GSheetsPreparedStatement extends PreparedStatementImpl {
 	@Override
 	public void setBlob(int parameterIndex, InputStream x) throws SQLException {
 
-		setObject(parameterIndex, x);
+		setString(parameterIndex, readStream(x, StandardCharsets.UTF_8));
 	}
 
 	@Override
 	public void setBlob(int parameterIndex, InputStream x, long length) throws SQLException {
 
-		setObject(parameterIndex, x);
+		setString(parameterIndex, readStream(x, StandardCharsets.UTF_8));
 	}
 
 	@Override
@@ -331,6 +337,13 @@ public class GSheetsPreparedStatement extends PreparedStatementImpl {
 		// converted with toString by the caller.
 		return Data.isValueOfPrimitiveType(x) || x.getClass().isArray() || x instanceof Iterable || x instanceof Map || x.getClass().isEnum();
 
+	}
+
+	/**
+	 * A cell takes one string, so a byte stream is read to its end as text; null stays null.
+	 */
+	private static String readStream(InputStream x, Charset charset) throws SQLException {
+		return x == null ? null : JdbcReaderUtil.readFully(new InputStreamReader(x, charset));
 	}
 
 	@Override

@@ -44,7 +44,7 @@ public class GSheetsResultSet extends ResultSetImpl {
 		totalRow++;
 		// A null batch means the API returned no values in the range; a short batch means the
 		// sheet ended inside this window.
-		if (currentBatch == null || currentRow == currentBatch.size() && currentRow != getFetchSize()) {
+		if (currentBatch == null || currentRow >= currentBatch.size() && currentRow != getFetchSize()) {
 			return false;
 		}
 
@@ -67,6 +67,10 @@ public class GSheetsResultSet extends ResultSetImpl {
 	public String getString(int columnIndex) throws SQLException {
 
 		int position =  ((ResultSetMetaDataImpl)getMetaData()).getColumn(columnIndex).position;
+		// A selected name that is not in the sheet's header has position -1.
+		if (position < 0) {
+			throw new SQLException(Messages.getString("GSheetsResultSet.0") + ((ResultSetMetaDataImpl)getMetaData()).getColumn(columnIndex).columnName);
+		}
 		List<Object> row = currentBatch.get(currentRow);
 		// The API drops trailing empty cells, so a short row means the cell is empty and null is
 		// returned.

@@ -171,14 +171,24 @@ public class GSheetsStatement extends StatementImpl {
 	    
 	    // A random UUID title keeps the temporary sheet from clashing with existing sheets.
 	    String tempSheetName = UUID.randomUUID().toString();
-	    // Only the last temporary sheet id is kept, so running another filtered query on this
-	    // statement replaces the id deleted by close.
+	    // Only the last temporary sheet id is kept, so the one from an earlier filtered query on this
+	    // statement is deleted first.
+	    if (tempSheetId != null) {
+	      deleteTempSheet(tempSheetId);
+	      tempSheetId = null;
+	    }
 	    tempSheetId = createTemporarySheet(tableName, tempSheetName);
 	    
 	    // The formula reads from row 1 and passes -1 so Sheets detects the header rows itself; the
-	    // WHERE text must already use column letters.
-	    String query = "=QUERY('" + table.getTableName() + "'!A1:ZZZ;" + "\"select * where " + select.getWhereString() + "\";-1)";
+	    // WHERE text must already use column letters. Its double quotes are doubled inside the
+	    // formula's text.
+	    String query = "=QUERY('" + table.getTableName() + "'!A1:ZZZ;" + "\"select * where " + select.getWhereString().replace("\"", "\"\"") + "\";-1)";
 	    querySheet(tempSheetName, query);
+	    // A QUERY that Sheets can't run leaves an error value such as #VALUE! where its header goes.
+	    List<String> header = ((GSheetsDatabaseMetaData) getConnection().getMetaData()).getListColumns(spreadsheetId, tempSheetName);
+	    if (!header.isEmpty() && header.get(0).matches("#(N/A|[A-Z0/]+[!?])")) {
+	      throw new SQLException(Messages.getString("GSheetsStatement.6") + header.get(0));
+	    }
 	    // The table is pointed at the temporary sheet so the normal read path gets the filtered
 	    // rows; the SelectMetaData object is changed for later use as well.
 	    table.setTableName(tempSheetName);
@@ -253,11 +263,12 @@ public class GSheetsStatement extends StatementImpl {
   @Override
   public void close() throws SQLException {
 	super.close();
-	// The temporary sheet is deleted only when close is called; if an error is thrown, the sheet
-	// remains in the spreadsheet.
+	// The temporary sheet is deleted only when close is called, or by the next filtered query; if
+	// an error is thrown, the sheet remains in the spreadsheet.
 	if (tempSheetId != null) {
 		try {
 			deleteTempSheet(tempSheetId);
+			tempSheetId = null;
 		} catch (IOException e) {
 			throw new SQLException(e);
 		}

@@ -6,6 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.drarara.xdi.base.core.auth.OAuth2;
+import com.google.api.services.sheets.v4.model.AddSheetRequest;
+import com.google.api.services.sheets.v4.model.BatchUpdateSpreadsheetRequest;
+import com.google.api.services.sheets.v4.model.Request;
+import com.google.api.services.sheets.v4.model.SheetProperties;
 import com.drarara.xdi.base.core.auth.OAuth2Metadata;
 import com.torrimex.udriver.googlesheets.security.EncryptDecrypt;
 
@@ -76,12 +80,13 @@ public class StandInTest {
 	@Test
 	void selectAllReadsEveryFetchWindow() throws Exception {
 		try (Connection conn = connect(); Statement st = conn.createStatement()) {
-			st.setFetchSize(2);
+			st.setFetchSize(4);
 			ResultSet rs = st.executeQuery("SELECT * FROM " + PEOPLE);
 			List<String> rows = new ArrayList<>();
 			while (rs.next())
 				rows.add(rs.getString(1) + "/" + rs.getString("age") + "/" + rs.getString(3));
 			assertEquals(List.of("Alice/34/Paris", "Bob/27/Lyon", "Chloé/41/Nantes", "David/22/Paris", "Emma/30/Lille"), rows);
+			assertFalse(rs.next());
 		}
 	}
 
@@ -120,8 +125,12 @@ public class StandInTest {
 			assertEquals(List.of("Alice", "Emma"), column(st.executeQuery("SELECT * FROM " + PEOPLE
 					+ " WHERE \"City\" <> 'Lyon' AND \"Age\" >= 30 AND \"Name\" < 'F' AND \"Age\" < 40"), "Name"));
 			assertEquals(3, tables(conn).size());
+			// A second filtered query on the same statement replaces the first one's sheet.
+			assertEquals(List.of("Chloé"), column(st.executeQuery("SELECT * FROM " + PEOPLE + " WHERE Age > 40"), "Name"));
+			assertEquals(3, tables(conn).size());
 			st.close();
 			assertEquals(List.of("People", "Empty sheet"), tables(conn));
+			st.close();
 
 			st = conn.createStatement();
 			assertEquals(List.of("Bob", "Emma"), column(st.executeQuery("SELECT Name FROM " + PEOPLE + " WHERE Age BETWEEN 25 AND 30"), "Name"));
@@ -149,13 +158,19 @@ public class StandInTest {
 			ps.addBatch();
 			ps.setString(2, "Gina");
 			ps.addBatch();
-			assertEquals(2, ps.executeBatch()[0]);
-			ResultSet rs = conn.createStatement().executeQuery("SELECT * FROM " + PEOPLE + " WHERE Age > 50 OR City = ''");
+			ps.setDate(1, java.sql.Date.valueOf("2024-05-01"));
+			ps.setAsciiStream(2, new java.io.ByteArrayInputStream("Hugo".getBytes(StandardCharsets.US_ASCII)));
+			ps.addBatch();
+			assertEquals(3, ps.executeBatch()[0]);
+			assertEquals(List.of("Gina"), column(conn.createStatement().executeQuery("SELECT Name FROM " + PEOPLE + " WHERE City IS NULL"), "Name"));
+			ResultSet rs = conn.createStatement().executeQuery("SELECT * FROM " + PEOPLE + " WHERE Age > 50 OR City = '' OR City LIKE '2024%'");
 			assertTrue(rs.next());
 			assertEquals("Farid/52/Rennes", rs.getString(1) + "/" + rs.getString(2) + "/" + rs.getString(3));
 			assertTrue(rs.next());
 			assertEquals("Gina", rs.getString("Name"));
 			assertEquals(null, rs.getString("Age"));
+			assertTrue(rs.next());
+			assertEquals("Hugo/2024-05-01", rs.getString("Name") + "/" + rs.getString("City"));
 			assertFalse(rs.next());
 		}
 	}
@@ -174,9 +189,13 @@ public class StandInTest {
 			List<String> names = new ArrayList<>();
 			while (cols.next())
 				names.add(cols.getString("COLUMN_NAME") + cols.getInt("ORDINAL_POSITION") + cols.getString(1));
-			assertEquals(List.of("Name0" + ID, "Age1" + ID, "City2" + ID), names);
+			assertEquals(List.of("Name1" + ID, "Age2" + ID, "City3" + ID), names);
 			assertEquals(List.of("Id", "Note"), column(md.getColumns(ID, null, "Empty sheet", null), "COLUMN_NAME"));
 			assertEquals(List.of("TABLE"), column(md.getTableTypes(), "TABLE_TYPE"));
+			// A sheet with nothing in row 1 has no columns.
+			((GSheetsConnection) conn).getService().spreadsheets().batchUpdate(ID, new BatchUpdateSpreadsheetRequest().setRequests(
+					List.of(new Request().setAddSheet(new AddSheetRequest().setProperties(new SheetProperties().setTitle("Blank")))))).execute();
+			assertEquals(List.of(), column(md.getColumns(ID, null, "Blank", null), "COLUMN_NAME"));
 		}
 	}
 
@@ -187,6 +206,11 @@ public class StandInTest {
 			assertTrue(unknown.getMessage().contains("Nope"), unknown.getMessage());
 			assertEquals(Messages.getString("GSheetsStatement.1"),
 					assertThrows(SQLException.class, () -> st.executeQuery("SELECT * FROM " + PEOPLE + ", \"" + ID + "\".\"Empty sheet\"")).getMessage());
+			ResultSet rs = st.executeQuery("SELECT Nope FROM " + PEOPLE);
+			assertTrue(rs.next());
+			assertEquals(Messages.getString("GSheetsResultSet.0") + "Nope", assertThrows(SQLException.class, () -> rs.getString(1)).getMessage());
+			// A WHERE that Sheets can't run is an error, not an empty result.
+			assertEquals(Messages.getString("GSheetsStatement.6") + "#VALUE!", assertThrows(SQLException.class, () -> st.executeQuery("SELECT * FROM " + PEOPLE + " WHERE Nope = 1")).getMessage());
 		}
 		try (Connection conn = DriverManager.getConnection("jdbc:drarara:google:spreadsheet?oauth2AccessToken=forged")) {
 			SQLException refused = assertThrows(SQLException.class, () -> conn.createStatement().executeQuery("SELECT * FROM " + PEOPLE));
