@@ -205,7 +205,7 @@ public class WhereVisitor implements ExpressionVisitor {
 
 	@Override
 	public void visit(OrExpression orExpression) {
-		//Drop a leading constant condition such as 1=1
+		//Drop a leading false constant condition such as 1=0
 		String left = orExpression.getLeftExpression().toString();
 		Pattern p = Pattern.compile(REGEX_WHERE_MATCH);
 
