@@ -2,8 +2,9 @@
  * Answers a server challenge with either a Basic or a Digest Authorization value. Each call parses
  * the challenge with HeaderParser. For Digest it computes HA1 from user, realm and password and
  * HA2 from method and URL path, storing both in fields. It then hashes them with the nonce, nonce
- * count and client nonce into the response. The client nonce, its use count, the qop flag and the
- * chosen algorithm are instance state that carries over between calls.
+ * count and client nonce into the response. The client nonce, its use count and the chosen
+ * algorithm are instance state that carries over between calls; the qop flag is set from each
+ * challenge.
  */
 package com.drarara.xdi.base.core.auth;
 
