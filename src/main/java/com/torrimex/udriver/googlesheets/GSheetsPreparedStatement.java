@@ -316,13 +316,9 @@ public class GSheetsPreparedStatement extends PreparedStatementImpl {
 
 	@Override
 	public void setObject(int parameterIndex, Object x, int targetSqlType) throws SQLException {
-		// Values the JSON layer cannot encode are sent as their toString text, e.g. a Date or
-		// BigDecimal becomes its string form.
-		if (x == null || isSerializableByJsonGenerator(x)) {
-			setObject(parameterIndex, x);
-		} else {
-			setObject(parameterIndex, x.toString());
-		}
+		// The two-argument setObject sends values the JSON layer cannot encode as their toString
+		// text, e.g. a Date becomes its string form.
+		setObject(parameterIndex, x);
 	}
 
 	/**

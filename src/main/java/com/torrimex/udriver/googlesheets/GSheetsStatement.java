@@ -173,10 +173,7 @@ public class GSheetsStatement extends StatementImpl {
 	    String tempSheetName = UUID.randomUUID().toString();
 	    // Only the last temporary sheet id is kept, so the one from an earlier filtered query on this
 	    // statement is deleted first.
-	    if (tempSheetId != null) {
-	      deleteTempSheet(tempSheetId);
-	      tempSheetId = null;
-	    }
+	    deleteTempSheet();
 	    tempSheetId = createTemporarySheet(tableName, tempSheetName);
 	    
 	    // The formula reads from row 1 and passes -1 so Sheets detects the header rows itself; the
@@ -195,11 +192,17 @@ public class GSheetsStatement extends StatementImpl {
 	    return executeQuery(select);
 	  }
 
-  private void deleteTempSheet(Integer tempSheetId) throws IOException {
+  /**
+   * Deletes this statement's temporary sheet, when it has one, and forgets its id.
+   */
+  private void deleteTempSheet() throws IOException {
+    if (tempSheetId == null)
+      return;
     BatchUpdateSpreadsheetRequest batchUpdate = new BatchUpdateSpreadsheetRequest();
     DeleteSheetRequest dsr = new DeleteSheetRequest().setSheetId(tempSheetId);
     batchUpdate.setRequests(Collections.singletonList(new Request().setDeleteSheet(dsr)));            
     getService().spreadsheets().batchUpdate(spreadsheetId, batchUpdate).execute();  
+    tempSheetId = null;
   }
 
   private void querySheet(String sheetName, String query) throws IOException {
@@ -265,13 +268,10 @@ public class GSheetsStatement extends StatementImpl {
 	super.close();
 	// The temporary sheet is deleted only when close is called, or by the next filtered query; if
 	// an error is thrown, the sheet remains in the spreadsheet.
-	if (tempSheetId != null) {
-		try {
-			deleteTempSheet(tempSheetId);
-			tempSheetId = null;
-		} catch (IOException e) {
-			throw new SQLException(e);
-		}
+	try {
+		deleteTempSheet();
+	} catch (IOException e) {
+		throw new SQLException(e);
 	}
   }
 }
