@@ -125,7 +125,6 @@ public class GSheetsDriver extends DriverImpl {
             // Both timeouts stay at -1 when not given in the URL.
             md.connectionTimeout = connectionTimeout;
             md.readTimeout = readTimeout;
-            md.tokenEndpoint = System.getProperty("google.accounts.url", "https://accounts.google.com") + "/o/oauth2/token"; // Google//$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 
         } else {
             throw new SQLException(Messages.getString("GSheetsDriver.2")); //$NON-NLS-1$

@@ -6,7 +6,6 @@ import com.google.api.services.sheets.v4.model.BatchUpdateSpreadsheetRequest;
 import com.google.api.services.sheets.v4.model.BatchUpdateSpreadsheetResponse;
 import com.google.api.services.sheets.v4.model.DeleteSheetRequest;
 import com.google.api.services.sheets.v4.model.Request;
-import com.google.api.services.sheets.v4.model.Response;
 import com.google.api.services.sheets.v4.model.SheetProperties;
 import com.google.api.services.sheets.v4.model.ValueRange;
 import com.torrimex.jdbc.common.TableMetaData;
@@ -45,7 +44,7 @@ public class GSheetsStatement extends StatementImpl {
     // in executeFilteredQuery needs.
     final SelectMetaData select = parser.getSelectMetaData(new GSheetsWhereVisitor((GSheetsDatabaseMetaData)getConnection().getMetaData()));
     if (select != null) {
-      spreadsheetId = ((TableMetaData) select.getTableFrom().get(0)).getSchemaName();
+      spreadsheetId = select.getTableFrom().get(0).getSchemaName();
       try {
         // A SELECT with a WHERE clause is run through a temporary sheet holding a QUERY formula;
         // without one, the sheet is read directly.
@@ -153,7 +152,7 @@ public class GSheetsStatement extends StatementImpl {
 	      
 	    BatchUpdateSpreadsheetResponse resp = getService().spreadsheets().batchUpdate(this.spreadsheetId, batchUpdate).execute();
 	    
-	    return ((Response) resp.getReplies().get(0)).getAddSheet().getProperties().getSheetId();
+	    return resp.getReplies().get(0).getAddSheet().getProperties().getSheetId();
 	  }
   
   private ResultSet executeFilteredQuery(SelectMetaData select) throws SQLException, IOException {
@@ -214,17 +213,17 @@ public class GSheetsStatement extends StatementImpl {
 
   @Override
   public ResultSet executeQuery(String sql) throws SQLException {
-    Parser localParser = new Parser(sql);
+    Parser parser = new Parser(sql);
     //We always want to use the filtered Visitor to fix the default Where values
-    SelectMetaData parser = localParser.getSelectMetaData(new GSheetsWhereVisitor((GSheetsDatabaseMetaData)getConnection().getMetaData()));
-    if (parser == null) {
+    SelectMetaData select = parser.getSelectMetaData(new GSheetsWhereVisitor((GSheetsDatabaseMetaData)getConnection().getMetaData()));
+    if (select == null) {
       throw new SQLException(Messages.getString("GSheetsStatement.5")); //$NON-NLS-1$
     }
     try {
-      if (parser.getWhereString() == null || parser.getWhereString().isEmpty())
-        return executeQuery(parser);
+      if (select.getWhereString() == null || select.getWhereString().isEmpty())
+        return executeQuery(select);
       else
-        return executeFilteredQuery(parser);
+        return executeFilteredQuery(select);
     }
     catch (IOException e) {
       throw new SQLException(e);

@@ -53,7 +53,7 @@ public class GSheetsWhereVisitor extends WhereVisitor implements IWhereVisitor {
     String columnName = "";
     for (int i = 0; i < columnNames.size(); i++) {
       if (column.getColumnName().replace("\"", "").equalsIgnoreCase(columnNames.get(i))) {
-        columnName = columnAdress(i + 1);
+        columnName = columnAddress(i + 1);
       }
     }
     whereClauseReplacement.put(column.getWholeColumnName(), columnName);
@@ -70,7 +70,7 @@ public class GSheetsWhereVisitor extends WhereVisitor implements IWhereVisitor {
    * Turns a 1-based column number into sheet letters, e.g. 1 gives A, 27 gives AA, 52 gives AZ; a
    * remainder of 0 is taken as Z with one carried back.
    */
-  public static String columnAdress(int col) {
+  public static String columnAddress(int col) {
     if (col <= 26) {
       return String.valueOf((char) (col + 64));
     }
@@ -80,7 +80,7 @@ public class GSheetsWhereVisitor extends WhereVisitor implements IWhereVisitor {
       mod = 26;
       div--;
     }
-    return columnAdress(div) + columnAdress(mod);
+    return columnAddress(div) + columnAddress(mod);
   }
 
   @Override
