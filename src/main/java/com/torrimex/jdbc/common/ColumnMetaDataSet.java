@@ -123,16 +123,16 @@ public class ColumnMetaDataSet {
 					aliases.put(str, str);
 				}
 			}
-			for (Map.Entry<String, String> name2 : aliases.entrySet()) {
+			for (Map.Entry<String, String> entry : aliases.entrySet()) {
 				// These two pseudo-columns do not come from the result set, so they are added by
 				// name only to be found by the lookup below.
-				if (name2.getKey().equals("row_count") || name2.getKey().equals("row_number")) {
-					col = new ColumnMetaData(name2.getKey());
-					col.setTableName(name2.getKey());
+				if (entry.getKey().equals("row_count") || entry.getKey().equals("row_number")) {
+					col = new ColumnMetaData(entry.getKey());
+					col.setTableName(entry.getKey());
 					col.setCatalogName(catalogName);
 					col.setPosition(k++);
 					tmpCols.add(col);
-					map.put(name2.getKey(), col);
+					map.put(entry.getKey(), col);
 				}
 			}
 
@@ -140,22 +140,22 @@ public class ColumnMetaDataSet {
 			// throws.
 			for (String alias : columns) {
 				listColumns.remove(alias);
-				String tbname = null;
+				String columnName = null;
 				for (String str : aliases.keySet()) {	
 					if(str.equalsIgnoreCase(alias)){
-						tbname = aliases.get(str);
+						columnName = aliases.get(str);
 						break;
 					}
 				}
 				ColumnMetaData columnMetadata = null;
 				for (String str : map.keySet()) {
-					if(str.equalsIgnoreCase(tbname)){
+					if(str.equalsIgnoreCase(columnName)){
 						columnMetadata = map.get(str);
 						break;
 					}
 				}
 				if(columnMetadata == null) {
-					throw new SQLException(Messages.getString("ColumnMetaDataSet.0") + tbname); //$NON-NLS-1$
+					throw new SQLException(Messages.getString("ColumnMetaDataSet.0") + columnName); //$NON-NLS-1$
 				}
 				col = new ColumnMetaData(columnMetadata.getColumnName(), alias, columnMetadata.getColumnType());
 				col.setTableName(columnMetadata.getTableName());

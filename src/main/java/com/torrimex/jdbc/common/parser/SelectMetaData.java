@@ -267,8 +267,8 @@ public class SelectMetaData extends MetadataStandardVisitor {
 	}
 	@Override
 	public void visit(Table pTable) {
-		TableMetaData fdrst = TableMetaData.toTableMetaData(pTable);
-		lstFromItems.add(fdrst);
+		TableMetaData table = TableMetaData.toTableMetaData(pTable);
+		lstFromItems.add(table);
 	}
 
 

@@ -250,6 +250,6 @@ public class XLSXWhereVisitor extends AbstractVisitor implements IWhereVisitor {
 	}
 
 	@Override
-	public void setSelectMetaData(com.torrimex.jdbc.common.parser.SelectMetaData selectMd) {
+	public void setSelectMetaData(SelectMetaData selectMd) {
 	}
 }
