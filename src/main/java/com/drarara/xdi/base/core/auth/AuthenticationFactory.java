@@ -33,7 +33,7 @@ public class AuthenticationFactory {
 			return null;
 		}
 		String authenticationHeader = null;
-		switch ((String) authenticationParameters.get("type")) {
+		switch ((String) type) {
 		case "basic":
 			authenticationHeader = getBasicAuthHeader(authenticationParameters);
 			break;
@@ -56,14 +56,12 @@ public class AuthenticationFactory {
 
 		// A null password is replaced by an empty string inside BasicAuthentication.
 		BasicAuthentication basicAuthentication = new BasicAuthentication(userName, password);
-		String authenticationHeaderValue = basicAuthentication.getAuthenticationHeaderValue(null);
-		return authenticationHeaderValue;
+		return basicAuthentication.getAuthenticationHeaderValue(null);
 	}
 
 	private static String getOauth2Header(Map<String, Object> parameters, Map<String, Object> proxyParameters) throws Exception {
 		OAuth2Authentication oAuth2Authentication = getOAuth2Authentication(parameters, proxyParameters);
-		String authenticationHeaderValue = oAuth2Authentication.getAuthenticationHeaderValue(null);
-		return authenticationHeaderValue;
+		return oAuth2Authentication.getAuthenticationHeaderValue(null);
 	}
 
 	/**
@@ -73,8 +71,7 @@ public class AuthenticationFactory {
 	@SuppressWarnings("unchecked")
 	public static String getOAuth2Token(Map<String, Object> parameters) throws Exception {
 		OAuth2Authentication oAuth2Authentication = getOAuth2Authentication(parameters, null);
-		String token =  oAuth2Authentication.getOAuth2Token();
-		return token;
+		return oAuth2Authentication.getOAuth2Token();
 	}
 
 	private static OAuth2Authentication getOAuth2Authentication(Map<String, Object> parameters, Map<String, Object> proxyParameters)
@@ -138,10 +135,10 @@ public class AuthenticationFactory {
 
 		// Certificate and hostname checks default to on, and a missing or empty setting keeps them
 		// on. Any non-empty value other than "true" turns them off.
-		Boolean enableCertificatefVerif = true;
+		Boolean enableCertificateVerif = true;
 		String enableCertificateVerification = (String) parameters.get("enableCertificateVerification");
 		if(enableCertificateVerification != null && !enableCertificateVerification.isEmpty()) {
-			enableCertificatefVerif = Boolean.valueOf(enableCertificateVerification);
+			enableCertificateVerif = Boolean.valueOf(enableCertificateVerification);
 		}
 		Boolean enableHostnameVerif = true;
 		String enableHostnameVerification = (String) parameters.get("enableHostnameVerification");
@@ -171,14 +168,13 @@ public class AuthenticationFactory {
 		// These two maps are passed through as they are and are null when their keys are absent.
 		Map<String, String> authorizationParameters = (Map<String, String>) parameters.get("authorizationParameter");
 		Map<String, String> additionalHttpHeaders = (Map<String, String>) parameters.get("additionalHttpHeaders");
-		OAuth2Authentication oAuth2Authentication = new OAuth2Authentication(
+		return new OAuth2Authentication(
 				accessToken, refreshToken, tokenEndpoint, clientId, clientSecret,
 				expiresIn, numberOfAttempts, connectionTimeout, flowType, authorizationEndpoint,
 				username, password, redirectionEndpoint, scope,
 				clientCredentialPolicy, tokenEndpointHttpMethod,  authorizationParameters,
-				enableHostnameVerif, enableCertificatefVerif,
+				enableHostnameVerif, enableCertificateVerif,
 				additionalHttpHeaders,proxyHost,proxyPort,proxyUser,proxyPassword);
-		return oAuth2Authentication;
 	}
 
 	private static String getOauthHeader(Map<String,Object> parameters, String httpVerb, URL url) throws Exception {
@@ -191,8 +187,7 @@ public class AuthenticationFactory {
 				signatureMethod, token, tokenSecret);
 
 		// OAuth 1 needs no server challenge, so null is passed as the previous header.
-		String authenticationHeaderValue = oAuthAuthentication.getAuthenticationHeaderValue(null);
-		return authenticationHeaderValue;
+		return oAuthAuthentication.getAuthenticationHeaderValue(null);
 	}
 
 }

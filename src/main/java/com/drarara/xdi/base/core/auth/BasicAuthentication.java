@@ -32,7 +32,7 @@ public class BasicAuthentication extends AuthenticationInfo {
 
 	@Override
 	public String getAuthenticationHeaderValue(String serverAuthenticationHeader) throws Exception {
-		String encoded = DatatypeConverter.printBase64Binary(new String(userName + ":" + pwd).getBytes("UTF-8"));
+		String encoded = DatatypeConverter.printBase64Binary((userName + ":" + pwd).getBytes("UTF-8"));
 		return "Basic " + encoded;
 	}
 

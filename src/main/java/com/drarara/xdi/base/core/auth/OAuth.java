@@ -42,24 +42,24 @@ public class OAuth {
 		String signature = "";
 		String encodedSignature = "";
 
-		Map<String, String> urlParamters = new HashMap<String, String>();
+		Map<String, String> urlParameters = new HashMap<String, String>();
 		// Query pairs are split off the URL, which is then signed without them. A pair with no '='
 		// has an empty value, and an empty pair, as after a trailing '&', is skipped.
 		if (surl.contains("?")) {
 			String surlTemp = surl.substring(surl.indexOf("?") + 1);
 			surl = surl.substring(0, surl.indexOf("?"));
-			boolean bool = true;
-			while (bool) {
+			boolean morePairs = true;
+			while (morePairs) {
 				if (surlTemp.contains("&")) {
 					String param = surlTemp.substring(0, surlTemp.indexOf("&"));
 					surlTemp = surlTemp.substring(surlTemp.indexOf("&") + 1);
 					if (!param.isEmpty())
-						urlParamters.put(param.split("=", 2)[0], param.contains("=") ? param.substring(param.indexOf("=") + 1) : "");
+						urlParameters.put(param.split("=", 2)[0], param.contains("=") ? param.substring(param.indexOf("=") + 1) : "");
 				} else {
 					String param = surlTemp;
 					if (!param.isEmpty())
-						urlParamters.put(param.split("=", 2)[0], param.contains("=") ? param.substring(param.indexOf("=") + 1) : "");
-					bool = false;
+						urlParameters.put(param.split("=", 2)[0], param.contains("=") ? param.substring(param.indexOf("=") + 1) : "");
+					morePairs = false;
 				}
 			}
 		}
@@ -86,7 +86,7 @@ public class OAuth {
 		String concatParameters = "";
 		// Query parameters are added after encoding, so they enter the base string exactly as
 		// written in the URL. They also override entries with the same name.
-		tmpParameters.putAll(urlParamters);
+		tmpParameters.putAll(urlParameters);
 		int i = 0;
 		for (String key : tmpParameters.keySet()) {
 			String value = tmpParameters.get(key);
