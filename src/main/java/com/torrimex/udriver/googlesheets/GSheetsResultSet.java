@@ -17,7 +17,7 @@ public class GSheetsResultSet extends ResultSetImpl {
 	 * Sheet row number of the next row to read; it starts at 2 because row 1 holds the column
 	 * names.
 	 */
-	private int totalRow = 2;
+	private int nextSheetRow = 2;
 	private int currentRow = -1;
 	private List<List<Object>> currentBatch;
 	private String spreadsheetId, sheetName;
@@ -41,7 +41,7 @@ public class GSheetsResultSet extends ResultSetImpl {
 			currentRow = -1;
 		}
 		currentRow++;
-		totalRow++;
+		nextSheetRow++;
 		// A null batch means the API returned no values in the range; a short batch means the
 		// sheet ended inside this window.
 		if (currentBatch == null || currentRow >= currentBatch.size() && currentRow != getFetchSize()) {
@@ -54,8 +54,8 @@ public class GSheetsResultSet extends ResultSetImpl {
 	private void fetchNextBatch() throws SQLException {
 
 		try {
-			// With totalRow 2 and fetchSize 1000 the range is 'Sheet'!A2:ZZZ1001.
-			ValueRange response = conn.getService().spreadsheets().values().get(spreadsheetId, "'"+sheetName + "'" + "!A" + totalRow + ":ZZZ" + (totalRow + getFetchSize() - 1)).execute();
+			// With nextSheetRow 2 and fetchSize 1000 the range is 'Sheet'!A2:ZZZ1001.
+			ValueRange response = conn.getService().spreadsheets().values().get(spreadsheetId, "'"+sheetName + "'" + "!A" + nextSheetRow + ":ZZZ" + (nextSheetRow + getFetchSize() - 1)).execute();
 			currentBatch = response.getValues();
 		} catch (IOException e) {
 

@@ -42,7 +42,7 @@ public class StbScriptEngineManager extends ScriptEngineManager {
 	/**
 	 * Unlike the other paths, this engine's bindings are not cleared and println is not defined.
 	 */
-	private ScriptEngine sunEmbended() {
+	private ScriptEngine sunEmbedded() {
 		return sunFactory.getScriptEngine();
 	}
 
@@ -92,7 +92,7 @@ public class StbScriptEngineManager extends ScriptEngineManager {
 		// A null name throws NullPointerException here, before any lookup.
 		if (engineName.equals("rhino")) {
 			if (sunFactory != null)
-				return sunEmbended();
+				return sunEmbedded();
 			else
 				return rhinoNonJdk();
 		} else if (engineName.equals("rhino-nonjdk"))
