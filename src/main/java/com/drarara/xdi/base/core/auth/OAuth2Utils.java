@@ -81,22 +81,12 @@ public class OAuth2Utils {
                 if (!newMap.containsKey(splitKey[0])) {
                     newMap.put(splitKey[0], new ArrayList<String>());
                 }
-                int index = Integer.parseInt(splitKey[1]);
-                List<String> strings = (ArrayList<String>) newMap.get(splitKey[0]);
-                while (strings.size() < index) {
-                    strings.add(null);
-                }
-                strings.set(index - 1, value);
+                setNumbered((List<String>) newMap.get(splitKey[0]), splitKey[1], value);
             } else if (splitKey.length == 3) {
                 if (!keysMap.containsKey(splitKey[0])) {
                     keysMap.put(splitKey[0], new ArrayList<String>());
                 }
-                int index = Integer.parseInt(splitKey[1]);
-                List<String> strings = (ArrayList<String>) keysMap.get(splitKey[0]);
-                while (strings.size() < index) {
-                    strings.add(null);
-                }
-                strings.set(index - 1, value);
+                setNumbered(keysMap.get(splitKey[0]), splitKey[1], value);
             }
         }
 
@@ -112,6 +102,17 @@ public class OAuth2Utils {
         }
 
         return newMap;
+    }
+
+    /**
+     * Sets the value numbered N (from 1) at position N - 1, growing the list with nulls as needed.
+     */
+    private static void setNumbered(List<String> strings, String number, String value) {
+        int index = Integer.parseInt(number);
+        while (strings.size() < index) {
+            strings.add(null);
+        }
+        strings.set(index - 1, value);
     }
 
     /**
